@@ -26,10 +26,9 @@ public class Help extends AppCompatActivity {
             reader = new BufferedReader(
                     new InputStreamReader(getAssets().open("help.txt"), "UTF-8"));
 
-            // readLine drops line terminators and nothing is appended in their place, so the lines
-            // "ab" and "cd" become "abcd".
+            // readLine drops line terminators, so a line break is appended after each line.
             String riga;
-            while ((riga = reader.readLine()) != null) str.append(riga);
+            while ((riga = reader.readLine()) != null) str.append(riga).append('\n');
 
         } catch (IOException e) {
             // After a failure the text read so far is still returned, possibly empty.
@@ -53,6 +52,8 @@ public class Help extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
+        testo_help = (TextView) findViewById(R.id.testo_help);
+        testo_help.setText(leggiFile());
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

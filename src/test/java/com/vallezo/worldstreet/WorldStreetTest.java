@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +117,17 @@ public class WorldStreetTest {
         assertEquals("Napoli", db.getLuogo(1).get_LUOGOluogo());
         assertEquals(14.27, db.getLuogo(1).get_LUOGOlongitudine(), 0);
         assertEquals(0, db.updateLuogo(new SqlTabLUOGHI(7, "Torino", 45.07, 7.69)));
+    }
+
+    @Test
+    public void helpButtonShowsTheHelpTextLineByLine() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.help).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertStarts(Help.class, intent);
+        Help help = Robolectric.buildActivity(Help.class, intent).setup().get();
+        String testo = new String(Files.readAllBytes(Paths.get("src/main/assets/help.txt")), StandardCharsets.UTF_8);
+        assertEquals(testo, text(help.getWindow().getDecorView(), R.id.testo_help));
     }
 
     private static void save(MainActivity main, String nome, String latitudine, String longitudine) {
