@@ -99,7 +99,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /*
-        getLuogo() ha lo scopo di estrarre da DATABASE le informazioni associate al luogo
+        getLuogo() ha lo scopo di estrarre da DATABASE le informazioni associate al luogo,
+        null se nessun luogo ha quell'id
     */
     public SqlTabLUOGHI getLuogo(int id) {
         //APRO IL DATABASE IN LETTURA
@@ -108,11 +109,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // indices read below: 0 id, 1 name, 2 latitude, 3 longitude.
         Cursor cursore = db.query(TAB_LOCALITA, new String[] {KEY_POS,KEY_LUOGO,KEY_LATITUDINE,KEY_LONGITUDINE},
                             KEY_POS + "=?", new String[] {String.valueOf(id)}, null,null,null,null);
-        if(cursore != null) {
-            cursore.moveToFirst();
+        if(cursore != null && !cursore.moveToFirst()) {
+            cursore.close();
+            return null;
         }
-        //PASSO ALL'OGGETTO GLI ATTRIBUTI ESTRATTI DAL CURSORE
+        //PASSO ALL'OGGETTO GLI ATTRIBUTI ESTRATTI DAL CURSORE, POI CHIUDO IL CURSORE
         SqlTabLUOGHI lista = new SqlTabLUOGHI(Integer.parseInt(cursore.getString(0)), cursore.getString(1), Double.parseDouble(cursore.getString(2)), Double.parseDouble(cursore.getString(3)));
+        cursore.close();
         return lista;
     }
     /*

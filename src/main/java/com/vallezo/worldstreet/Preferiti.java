@@ -21,6 +21,8 @@ import android.widget.TextView;
 public class Preferiti extends AppCompatActivity {
 
     ListView indirizzi;
+    DatabaseHandler db;
+    Cursor cursor;
     final Context ctx = this;
 
     @Override
@@ -28,12 +30,12 @@ public class Preferiti extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preferiti);
 
-        final DatabaseHandler db = new DatabaseHandler(this, "preferiti");
+        db = new DatabaseHandler(this, "preferiti");
         // Paired by index with idTextViews, so "nome" fills R.id.indirizzo and so on. Keep both
         // arrays the same length and order.
         final String nomeColonne[] = new String[]{"nome", "latitudine", "longitudine"};
         final int idTextViews[] = new int[]{R.id.indirizzo, R.id.latitudine, R.id.longitudine};
-        final Cursor cursor = db.fetchALL();
+        cursor = db.fetchALL();
         final SimpleCursorAdapter arrayAdapter = new SimpleCursorAdapter(this, R.layout.model, cursor, nomeColonne, idTextViews,0);
         indirizzi = (ListView) findViewById(R.id.listaIndirizzi);
         indirizzi.setAdapter(arrayAdapter);
@@ -87,6 +89,14 @@ public class Preferiti extends AppCompatActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        //CHIUDO IL CURSORE DELLA LISTA E IL DATABASE
+        cursor.close();
+        db.close();
+        super.onDestroy();
     }
 
 }

@@ -55,6 +55,15 @@ public class SplashActivity extends AppCompatActivity {
         mHandler.sendMessageAtTime(msg, mStartTime + MAX_WAIT_INTERVAL);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // Leaving the splash drops the pending message, so MainActivity does not open after the
+        // user has gone. onStart posts a new one on return.
+        mHandler.removeMessages(GO_AHEAD_WHAT);
+    }
+
     private void goAhead() {
 
         Intent in = new Intent(this, MainActivity.class);
