@@ -52,7 +52,7 @@ public class Help extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
-        testo_help = (TextView) findViewById(R.id.testo_help);
+        testo_help = findViewById(R.id.testo_help);
         testo_help.setText(leggiFile());
     }
 

@@ -19,9 +19,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        nome = (EditText) findViewById(R.id.nome);
-        latitudine = (EditText) findViewById(R.id.latitudine);
-        longitudine = (EditText) findViewById(R.id.longitudine);
+        nome = findViewById(R.id.nome);
+        latitudine = findViewById(R.id.latitudine);
+        longitudine = findViewById(R.id.longitudine);
 
         findViewById(R.id.salva).setOnClickListener(new View.OnClickListener() {
             @Override

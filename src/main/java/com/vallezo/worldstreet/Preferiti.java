@@ -37,7 +37,7 @@ public class Preferiti extends AppCompatActivity {
         final int idTextViews[] = new int[]{R.id.indirizzo, R.id.latitudine, R.id.longitudine};
         cursor = db.fetchALL();
         final SimpleCursorAdapter arrayAdapter = new SimpleCursorAdapter(this, R.layout.model, cursor, nomeColonne, idTextViews,0);
-        indirizzi = (ListView) findViewById(R.id.listaIndirizzi);
+        indirizzi = findViewById(R.id.listaIndirizzi);
         indirizzi.setAdapter(arrayAdapter);
 
         indirizzi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -45,8 +45,8 @@ public class Preferiti extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Coordinates are read back from the row's views, so they carry the text the
                 // adapter bound there.
-                TextView lat = (TextView) view.findViewById(R.id.latitudine);
-                TextView lon = (TextView) view.findViewById(R.id.longitudine);
+                TextView lat = view.findViewById(R.id.latitudine);
+                TextView lon = view.findViewById(R.id.longitudine);
 
                 Intent i = new Intent();
                 i.putExtra("LATITUDINE",lat.getText());
@@ -66,7 +66,7 @@ public class Preferiti extends AppCompatActivity {
                 alertDialogBuilder.setView(promptsView);
                 alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        TextView nome = (TextView) view.findViewById(R.id.indirizzo);
+                        TextView nome = view.findViewById(R.id.indirizzo);
                         DatabaseHandler db = new DatabaseHandler(ctx, "preferiti");
                         db.cancellaLuogo(ctx, (String) nome.getText());
                         // Re-runs the query so the deleted row is gone before the adapter is told

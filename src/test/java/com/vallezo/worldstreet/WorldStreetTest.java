@@ -143,7 +143,7 @@ public class WorldStreetTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertStarts(Preferiti.class, intent);
         Preferiti preferiti = Robolectric.buildActivity(Preferiti.class, intent).setup().get();
-        return (ListView) preferiti.findViewById(R.id.listaIndirizzi);
+        return preferiti.findViewById(R.id.listaIndirizzi);
     }
 
     private static void answer(ListView list, int position, int button) {
