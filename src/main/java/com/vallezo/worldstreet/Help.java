@@ -1,6 +1,5 @@
 package com.vallezo.worldstreet;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -14,7 +13,6 @@ import java.io.InputStreamReader;
 public class Help extends AppCompatActivity {
 
     public TextView testo_help;
-    final Context ctx = this;
 
     // TRASFORMA IL FILE TXT DI HELP IN UNA STRING
     public String leggiFile() {
@@ -63,9 +61,6 @@ public class Help extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        item.getItemId();
-
 
         return super.onOptionsItemSelected(item);
     }
