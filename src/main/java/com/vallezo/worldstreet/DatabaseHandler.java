@@ -83,16 +83,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         necessari (territorio, latitudine, longitudine) per la creazione dell'indirizzo sotto forma
         di oggetto della classe SQLTabLUOGHI
      */
-    public void addLuogo(SqlTabLUOGHI lista) {
+    public void addLuogo(SqlTabLUOGHI luogo) {
         //APRO IL DATABASE IN SCRITTURA
         SQLiteDatabase db = this.getWritableDatabase();
         //USO CONTENTVALUES PER MEMORIZZARE LE VARIABILI DA PASSARE
         ContentValues values = new ContentValues();
         // The name also serves as the key for cancellaLuogo, so places saved under the same name
         // are deleted together.
-        values.put(KEY_LUOGO, lista.get_LUOGOluogo());
-        values.put(KEY_LATITUDINE, lista.get_LUOGOlatitudine());
-        values.put(KEY_LONGITUDINE, lista.get_LUOGOlongitudine());
+        values.put(KEY_LUOGO, luogo.get_LUOGOluogo());
+        values.put(KEY_LATITUDINE, luogo.get_LUOGOlatitudine());
+        values.put(KEY_LONGITUDINE, luogo.get_LUOGOlongitudine());
         //INSERISCO IL NUOVO LUOGO NEL DATABASE, CHIUDO IL DATABASE APERTO IN SCRITTURA
         db.insert(TAB_LOCALITA, null, values);
         db.close();
@@ -114,28 +114,28 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             return null;
         }
         //PASSO ALL'OGGETTO GLI ATTRIBUTI ESTRATTI DAL CURSORE, POI CHIUDO IL CURSORE
-        SqlTabLUOGHI lista = new SqlTabLUOGHI(Integer.parseInt(cursore.getString(0)), cursore.getString(1), Double.parseDouble(cursore.getString(2)), Double.parseDouble(cursore.getString(3)));
+        SqlTabLUOGHI luogo = new SqlTabLUOGHI(Integer.parseInt(cursore.getString(0)), cursore.getString(1), Double.parseDouble(cursore.getString(2)), Double.parseDouble(cursore.getString(3)));
         cursore.close();
-        return lista;
+        return luogo;
     }
     /*
         updateLuogo() e' il metodo utilizzato per modificare le informazioni di un luogo.
         Il metodo riprende quello di addLuogo, differenziandosi nell'indicare la
         posizione del dato all'interno del database che si intende modificare.
     */
-    public int updateLuogo(SqlTabLUOGHI lista) {
+    public int updateLuogo(SqlTabLUOGHI luogo) {
         //APRO IL DATABASE IN SCRITTURA
         SQLiteDatabase db = this.getWritableDatabase();
         //USO CONTENTVALUES PER MEMORIZZARE LE VARIABILI DA PASSARE
         ContentValues values = new ContentValues();
         // The id is rewritten with the same value the WHERE clause selects, so the key never
         // changes. The result is the number of rows changed, 0 when no row has that id.
-        values.put(KEY_POS,lista.get_LUOGOposizione());
-        values.put(KEY_LUOGO, lista.get_LUOGOluogo());
-        values.put(KEY_LATITUDINE, lista.get_LUOGOlatitudine());
-        values.put(KEY_LONGITUDINE, lista.get_LUOGOlongitudine());
+        values.put(KEY_POS,luogo.get_LUOGOposizione());
+        values.put(KEY_LUOGO, luogo.get_LUOGOluogo());
+        values.put(KEY_LATITUDINE, luogo.get_LUOGOlatitudine());
+        values.put(KEY_LONGITUDINE, luogo.get_LUOGOlongitudine());
         //CAMBIO I VALORI ALL'INTERNO DEL DATABASE SECONDO QUANTO DESCRITTO IN PRECEDENZA
-        return db.update(TAB_LOCALITA,values, KEY_POS + " = ?", new String[] {String.valueOf(lista.get_LUOGOposizione())});
+        return db.update(TAB_LOCALITA,values, KEY_POS + " = ?", new String[] {String.valueOf(luogo.get_LUOGOposizione())});
     }
     /*
         cancellaLuogo() e' la modalita utilizzata per rimuovere dal Database le righe
