@@ -170,8 +170,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String SELEZIONA_QUERY = "SELECT  * FROM " + TAB_LOCALITA;
         // The cursor is returned open and belongs to the caller. SELECT * yields columns in
         // creation order: _id, nome, latitudine, longitudine.
-        Cursor cursore = db.rawQuery(SELEZIONA_QUERY, null);
-        return cursore;
+        return db.rawQuery(SELEZIONA_QUERY, null);
     }
 
 }
